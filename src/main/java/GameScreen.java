@@ -330,7 +330,7 @@ final class GameScreen
       }
     
     /**
-     * Key input comes from the bitmask GameCanvas.keys.
+     * Key input comes from the bitmask GameCanvas.keyPressed.
      */
     public final void update()
       {
@@ -475,13 +475,13 @@ final class GameScreen
 	  case 1: // level selection menu
 	    // Either 0x4020 or 0x20 confirms on every screen of this class. Here it opens the info
 	    // screen for the selected level.
-	    if ((GameCanvas.keys & 0x4020) == 0 && (GameCanvas.keys & 0x20) == 0)
+	    if ((GameCanvas.keyPressed & 0x4020) == 0 && (GameCanvas.keyPressed & 0x20) == 0)
 	      {
-	        if ((GameCanvas.keys & 0x400) == 0 && (GameCanvas.keys & 4) == 0)
+	        if ((GameCanvas.keyPressed & 0x400) == 0 && (GameCanvas.keyPressed & 4) == 0)
 	          {
-	            if ((GameCanvas.keys & 0x800) == 0 && (GameCanvas.keys & 0x100) == 0)
+	            if ((GameCanvas.keyPressed & 0x800) == 0 && (GameCanvas.keyPressed & 0x100) == 0)
 	              {
-	                if ((GameCanvas.keys & 0x10000) != 0)
+	                if ((GameCanvas.keyPressed & 0x10000) != 0)
 	                  {
 	                    menuIndex = 0;
 	                    setState(10);
@@ -489,7 +489,7 @@ final class GameScreen
 	                  }
 	                break;
 	              }
-	            if (level < IntroMenu.progress.unlockedLevel)
+	            if (level < IntroMenu.highsc.level)
 	              {
 	                // The level only rises while it is below the unlocked level, so level % 4 + 1
 	                // never wraps here. For example, 2 becomes 3.
@@ -509,12 +509,12 @@ final class GameScreen
 	    setupLevel(level);
 	    return;
           case 2: // level information screen
-            if ((GameCanvas.keys & 0x4020) != 0 || (GameCanvas.keys & 0x20) != 0)
+            if ((GameCanvas.keyPressed & 0x4020) != 0 || (GameCanvas.keyPressed & 0x20) != 0)
               {
                 setState(3);
                 IntroMenu.sound.stop();
               }
-            if ((GameCanvas.keys & 0x10000) != 0)
+            if ((GameCanvas.keyPressed & 0x10000) != 0)
               {
                 setState(1);
                 return;
@@ -524,13 +524,13 @@ final class GameScreen
 	    {
 	      // The pause request does not return. The same frame's confirm bits are still applied to
 	      // the shot below.
-	      if ((GameCanvas.keys & 0x10000) != 0)
+	      if ((GameCanvas.keyPressed & 0x10000) != 0)
                 {
                   setState(4);
                 }
 	      // A confirm press counts only while the dial is running (aimTimer > 0). Clearing
 	      // aimTimer hides the dial.
-	      if ((GameCanvas.keys & 0x4020) == 0 && (GameCanvas.keys & 0x20) == 0 || aimTimer <= 0)
+	      if ((GameCanvas.keyPressed & 0x4020) == 0 && (GameCanvas.keyPressed & 0x20) == 0 || aimTimer <= 0)
 	        {
 	          break;
 	        }
@@ -552,20 +552,20 @@ final class GameScreen
 	      break;
 	    }
           case 4: // pause menu
-	    if ((GameCanvas.keys & 0x404) != 0)
+	    if ((GameCanvas.keyPressed & 0x404) != 0)
 	      {
 	        // The pause selection wraps around within 0..2.
 	        menuIndex--;
 	        if (menuIndex < 0)
 	        	menuIndex = 2;
 	      }
-	    else if ((GameCanvas.keys & 0x900) != 0)
+	    else if ((GameCanvas.keyPressed & 0x900) != 0)
 	      {
 	        menuIndex++;
 	        if (menuIndex > 2)
 	          menuIndex = 0;
 	      }
-	    if ((GameCanvas.keys & 0x4020) == 0 && (GameCanvas.keys & 0x20) == 0)
+	    if ((GameCanvas.keyPressed & 0x4020) == 0 && (GameCanvas.keyPressed & 0x20) == 0)
 	      {
 	        break;
 	      }
@@ -589,7 +589,7 @@ final class GameScreen
 	      }
 	    return;
           case 5: // level cleared
-            if ((GameCanvas.keys & 0x4020) == 0 && (GameCanvas.keys & 0x20) == 0)
+            if ((GameCanvas.keyPressed & 0x4020) == 0 && (GameCanvas.keyPressed & 0x20) == 0)
               {
                 break;
               }
@@ -598,30 +598,30 @@ final class GameScreen
             if (level < 3)
               {
                 level++;
-                if (level > IntroMenu.progress.unlockedLevel)
+                if (level > IntroMenu.highsc.level)
                   {
-                    IntroMenu.progress.unlockedLevel = IntroMenu.highestLevel = level;
+                    IntroMenu.highsc.level = IntroMenu.topLevel = level;
                   }
                 setState(2);
                 setupLevel(level);
                 return;
               }
-            GameCanvas.recordStore.saveScore(score);
-            if (level >= IntroMenu.highestLevel)
+            canvas.menu.submitScore(score);
+            if (level >= IntroMenu.topLevel)
               {
-                IntroMenu.highestLevel = level;
+                IntroMenu.topLevel = level;
               }
             newGame = true;
             frameCount = 0;
             setState(8);
             return;
           case 6: // game over
-            if ((GameCanvas.keys & 0x10000) != 0)
+            if ((GameCanvas.keyPressed & 0x10000) != 0)
               {
-                GameCanvas.recordStore.saveScore(score);
-                if (level >= IntroMenu.highestLevel)
+                canvas.menu.submitScore(score);
+                if (level >= IntroMenu.topLevel)
                   {
-                    IntroMenu.highestLevel = level;
+                    IntroMenu.topLevel = level;
                   }
                 newGame = true;
                 frameCount = 0;
@@ -629,7 +629,7 @@ final class GameScreen
               }
             // Both blocks can fire in one frame. The retry below runs last, so it wins over
             // leaving to state 10.
-            if ((GameCanvas.keys & 0x4020) == 0 && (GameCanvas.keys & 0x20) == 0 && (GameCanvas.keys & 0x8000) == 0)
+            if ((GameCanvas.keyPressed & 0x4020) == 0 && (GameCanvas.keyPressed & 0x20) == 0 && (GameCanvas.keyPressed & 0x8000) == 0)
               {
                 break;
               }
@@ -639,26 +639,26 @@ final class GameScreen
             setState(0);
             return;
           case 7:
-            if ((GameCanvas.keys & 0x4020) == 0 && (GameCanvas.keys & 0x20) == 0)
+            if ((GameCanvas.keyPressed & 0x4020) == 0 && (GameCanvas.keyPressed & 0x20) == 0)
               {
                 break;
               }
             setState(9);
             return;
           case 8:
-            if ((GameCanvas.keys & 0x4020) != 0)
+            if ((GameCanvas.keyPressed & 0x4020) != 0)
               {
                 setState(10);
                 return;
               }
             break;
           case 9:
-            if ((GameCanvas.keys & 0x4020) != 0)
+            if ((GameCanvas.keyPressed & 0x4020) != 0)
               {
-                GameCanvas.recordStore.saveScore(score);
-                if (level >= IntroMenu.highestLevel)
+                canvas.menu.submitScore(score);
+                if (level >= IntroMenu.topLevel)
                   {
-                    IntroMenu.highestLevel = level;
+                    IntroMenu.topLevel = level;
                   }
                 newGame = true;
                 setState(10);
@@ -666,7 +666,7 @@ final class GameScreen
               }
             break;
           case 10:
-            GameCanvas.keyStates = 0;
+            GameCanvas.keyPressed = 0;
             loadingCounter = 0;
             // A zero frameCount means no match is in progress, so this returns to the menus.
             // Otherwise play resumes in state 3.
@@ -684,20 +684,20 @@ final class GameScreen
             setState(3);
             break;
           case 15: // yes-no question before a new game
-            if ((GameCanvas.keys & 0x10000) != 0)
+            if ((GameCanvas.keyPressed & 0x10000) != 0)
               {
             	setState(4);
               }
             // Confirming restarts through the loading state. newGame makes the level menu appear
             // again.
-            if ((GameCanvas.keys & 0x8000) != 0)
+            if ((GameCanvas.keyPressed & 0x8000) != 0)
               {
             	menuIndex = 0;
             	loadingCounter = 0;
             	newGame = true;
-                if (level >= IntroMenu.highestLevel)
+                if (level >= IntroMenu.topLevel)
                   {
-                    IntroMenu.highestLevel = level;
+                    IntroMenu.topLevel = level;
                   }
             	curtainY = 100;
             	setState(0);
@@ -1189,7 +1189,7 @@ final class GameScreen
 					farStumps.setState(1);
 				else
 					farStumps.setState(2);
-				if (IntroMenu.sound.mode > 1)
+				if (IntroMenu.sound.enabled)
 					IntroMenu.sound.play(1);
 				trajectory.setOrigin(ball.getX(), ball.getY());
 				ball.setPosition(ball.getX(), ball.getY());
@@ -1398,7 +1398,7 @@ final class GameScreen
 					if (!ballTouched)
 					{
 						batsman.setState(5);
-						if (IntroMenu.sound.mode > 1)
+						if (IntroMenu.sound.enabled)
 							IntroMenu.sound.play(1);
 						wickets++;
 					}
@@ -1429,7 +1429,7 @@ final class GameScreen
 					{
 						altBatsman.setState(5);
 						wickets++;
-						if (IntroMenu.sound.mode > 1)
+						if (IntroMenu.sound.enabled)
 							IntroMenu.sound.play(1);
 					}
 					else
@@ -1866,7 +1866,7 @@ final class GameScreen
 					panelY = -102;
 					panelSpeed = 64;
 					resultDelay = 60;
-					if (IntroMenu.sound.mode > 1)
+					if (IntroMenu.sound.enabled)
 					IntroMenu.sound.play( 2 );						
 			}
 			else resultDelay = 40;
@@ -2060,10 +2060,10 @@ final class GameScreen
 		      }
 		      System.out.println("3333333333333333333333");
 		      IntroMenu.fonts[2].drawText( parGraphics, "LEVEL "+iCtr , 155, 170 + iCtr*25, 17, true );
-		        IntroMenu.drawRightSoftKey(parGraphics, "BACK");
+		        IntroMenu.showTextSmall(parGraphics, "BACK");
 	    	}
 	    // levels not yet cleared
-	    for(int lockedLevel = IntroMenu.progress.unlockedLevel+1; lockedLevel <= 3; lockedLevel++)
+	    for(int lockedLevel = IntroMenu.highsc.level+1; lockedLevel <= 3; lockedLevel++)
 		{
 		    parGraphics.drawImage(lockImage, 120, 167 + lockedLevel*25, 17);
 		    IntroMenu.fonts[2].drawText( parGraphics, "LEVEL "+lockedLevel , 155, 170 + lockedLevel*25, 17, true );
@@ -2071,7 +2071,7 @@ final class GameScreen
 	    return;
           case 2: // level information screen
             drawBackdrop(parGraphics);
-            if( IntroMenu.sound.mode > 1 )
+            if( IntroMenu.sound.enabled )
             	IntroMenu.sound.play(0);
   		if( level ==1 ) 
             {	
@@ -2111,7 +2111,7 @@ final class GameScreen
   			drawBackdrop(parGraphics);
   			IntroMenu.fonts[2].drawText( parGraphics, "PRE LEVEL TEXT" , 165, 190, 17, true );
             }
-            IntroMenu.drawRightSoftKey(parGraphics, "BACK");
+            IntroMenu.showTextSmall(parGraphics, "BACK");
             return;
           case 3: // in game screen
 	    drawPlay(parGraphics);
@@ -2130,7 +2130,7 @@ final class GameScreen
             return;
           case 5: // level cleared
 	    drawBackdrop(parGraphics);
-	    if( IntroMenu.sound.mode > 1 )
+	    if( IntroMenu.sound.enabled )
 	    	IntroMenu.sound.play( 0 );
 	    if( level ==1 ) 
             {
@@ -2176,7 +2176,7 @@ final class GameScreen
             
           case 6: //Game Over
 	    drawBackdrop(parGraphics);
-	    if( IntroMenu.sound.mode > 1 )
+	    if( IntroMenu.sound.enabled )
               IntroMenu.sound.play( 0 );
 	    if(level <= 3)
 	    {
@@ -2208,8 +2208,8 @@ final class GameScreen
 				IntroMenu.fonts[2].drawText( parGraphics, "YOU LOST THE GAME," , 155, 261, 17, true );
 				IntroMenu.fonts[2].drawText( parGraphics, "YOU WANT TO RETRY?" , 155, 273, 17, true );
 	    }	
-	        IntroMenu.drawLeftSoftKey( parGraphics, "YES" );
-	        IntroMenu.drawRightSoftKey( parGraphics, "NO" );
+	        IntroMenu.showTextLarge( parGraphics, "YES" );
+	        IntroMenu.showTextSmall( parGraphics, "NO" );
 	    return;
           case 7:
 	    parGraphics.setColor(255, 255, 255);
@@ -2527,8 +2527,8 @@ final class GameScreen
 	    IntroMenu.fonts[2].drawText(parGraphics, "PREVIOUS SAVED DATA." , 160, 221, 17, true);
 	    IntroMenu.fonts[2].drawText(parGraphics, "DO YOU WANT TO" , 160, 239, 17, true);
 	    IntroMenu.fonts[2].drawText(parGraphics, "CONTINUE?" , 160, 257, 17, true);
-		IntroMenu.drawRightSoftKey(parGraphics, "NO");
-		IntroMenu.drawLeftSoftKey(parGraphics, "YES");			    
+		IntroMenu.showTextSmall(parGraphics, "NO");
+		IntroMenu.showTextLarge(parGraphics, "YES");			    
             return;
 	  default:
 	    break;

@@ -149,6 +149,7 @@ public final class IntroMenu {
                     try
                     {
 						GameCanvas.gameScreen = new GameScreen(canvas);
+						GameCanvas.flag = true;
 						GameCanvas.gameScreen.level = topLevel;
 					}
 					catch(Exception exception)
@@ -192,20 +193,20 @@ public final class IntroMenu {
             // runs.
             GameScreen.levelsImage = null;
             GameScreen.introImage = null;
-            GameScreen.fourSixBgImage = null;
+            GameScreen.boundaryBackground = null;
             GameScreen.fourImage1 = null;
             GameScreen.fourImage2 = null;
             GameScreen.sixImage1 = null;
             GameScreen.sixImage2 = null;
             GameScreen.loadingBallImage = null;
-            GameScreen.loadingBgImage = null;
+            GameScreen.loadingBackground = null;
             GameScreen.boardImage = null;
             GameScreen.powerImage = null;
             GameScreen.panelImage = null;
             GameScreen.timeBarImage = null;
             GameScreen.hudImage = null;
-            GameScreen.stump1Image = null;
-            GameScreen.stump4Image = null;
+            GameScreen.stumpImage = null;
+            GameScreen.nearStumpImage = null;
             break;
 		
 		case 1: // '\001'
@@ -217,7 +218,7 @@ public final class IntroMenu {
             graphics.setColor(0xffffff);
             graphics.fillRect(0, 0, 240, 320);
             graphics.drawImage(introImage, 0, 0, 0);
-            fonts[1].drawString(graphics,"PRESS JOYSTICK", 200, 210, 24, true);
+            fonts[1].drawText(graphics,"PRESS JOYSTICK", 200, 210, 24, true);
             if(sound.enabled)
             {
             	sound.play(0);
@@ -238,7 +239,7 @@ public final class IntroMenu {
 						{
 								try
 								{
-									if(GameScreen.gameOver)
+									if(GameScreen.newGame)
 									{
 										menuImages[0] = null;
 										menuImages[0] = Image.createImage("/intro/new-game.png");
@@ -304,19 +305,19 @@ public final class IntroMenu {
             // characters. update treats 0 as the end of the multi-tap window.
             if(enterName.length() < 8 && blinkTimer > 0)
                 blinkTimer--;
-            	fonts[2].drawString(graphics, "YOU HAVE A NEW", 150, 177, 17, true);
-				fonts[2].drawString(graphics, "HIGH SCORE ...", 150, 195, 17, true);
-				fonts[2].drawString(graphics, "ENTER YOUR NAME", 100, 210, 20, true);
-				fonts[2].drawString(graphics,enterName.toString().toUpperCase(), 120, 255, 20, true);
+            	fonts[2].drawText(graphics, "YOU HAVE A NEW", 150, 177, 17, true);
+				fonts[2].drawText(graphics, "HIGH SCORE ...", 150, 195, 17, true);
+				fonts[2].drawText(graphics, "ENTER YOUR NAME", 100, 210, 20, true);
+				fonts[2].drawText(graphics,enterName.toString().toUpperCase(), 120, 255, 20, true);
 				// The cursor follows the name at 7 pixels per character, for example x = 120 + 3*7
 				// = 141 after three characters.
-				fonts[2].drawString(graphics,"_", 120 + enterName.toString().length()*7, 255, 20, true);
+				fonts[2].drawText(graphics,"_", 120 + enterName.toString().length()*7, 255, 20, true);
 				graphics.setClip(0, 0, 240, 320);
 				graphics.setColor(6409208);
 				graphics.drawRect(118, 240, 66, 24);
 				showTextLarge(graphics,"OK");
 				showTextSmall(graphics,"CANCEL");
-				fonts[2].drawString(graphics,"PRESS * TO CLEAR", 150, 285, 17, true);
+				fonts[2].drawText(graphics,"PRESS * TO CLEAR", 150, 285, 17, true);
             break;
 
             case 8: // '\b'
@@ -355,11 +356,11 @@ public final class IntroMenu {
 		    graphics.drawImage(soundOffImage, 73, 190, 20);
 		    if(sound.volume==1)
 		    {
-		    	fonts[2].drawString(graphics, "VOLUME (0%)", 126, 254, 20, true);
+		    	fonts[2].drawText(graphics, "VOLUME (0%)", 126, 254, 20, true);
 		    }
 		    else
 		    {
-		    	fonts[2].drawString(graphics, "VOLUME ("+sound.volume+"%)", 126, 254, 20, true);
+		    	fonts[2].drawText(graphics, "VOLUME ("+sound.volume+"%)", 126, 254, 20, true);
 		    }
         	graphics.setColor( 0x0000);
         	// Draws volume/10 bar segments 16 pixels apart. Example: volume 40 draws 4 segments at
@@ -380,11 +381,11 @@ public final class IntroMenu {
 			}
 			if(sound.enabled)
 			{
-				fonts[2].drawString(graphics, "MUTE OFF", 166, 270, 17, true);
+				fonts[2].drawText(graphics, "MUTE OFF", 166, 270, 17, true);
 			}
 			else
 			{
-				fonts[2].drawString(graphics, "MUTE ON", 166, 270, 17, true);
+				fonts[2].drawText(graphics, "MUTE ON", 166, 270, 17, true);
 				// While sound is disabled, painting this screen forces the volume to 0.
 				sound.volume=0;
 			}
@@ -1031,13 +1032,13 @@ public final class IntroMenu {
         {
             for (int index = beging_position; index < (beging_position + string_lines); index++) {
                 String show_text = text2.elementAt(index).toString();
-                fonts[2].drawString(g,show_text, startTextX, textY, 17, true);
+                fonts[2].drawText(g,show_text, startTextX, textY, 17, true);
                 textY += line_space;
             }
         } else {
             for (int index = beging_position; index < text2.size(); index++) {
                 String show_text = text2.elementAt(index).toString();
-                fonts[2].drawString(g,show_text, startTextX, textY, 17, true);
+                fonts[2].drawText(g,show_text, startTextX, textY, 17, true);
                 textY += line_space;
             }
         }
@@ -1138,26 +1139,26 @@ public final class IntroMenu {
     
     public static void showTextLarge(Graphics g, String text) 
     {
-		fonts[1].drawString(g,text, 80, 318, 36, true);
+		fonts[1].drawText(g,text, 80, 318, 36, true);
 
     }
     
     public static void showTextSmall(Graphics g, String text) 
     {
-		fonts[1].drawString(g,text, 225, 318, 40, true);
+		fonts[1].drawText(g,text, 225, 318, 40, true);
 		
     }
     /**
      * One row per stored name, 15 pixels apart from y = 200, so row 4 is at y = 260.
      */
     private static void drawHighScore(Graphics g){
-    	fonts[2].drawString(g, "NAME", 130, 180, 17, true);
-    	fonts[2].drawString(g,"SCORE", 200, 180, 17, true);
+    	fonts[2].drawText(g, "NAME", 130, 180, 17, true);
+    	fonts[2].drawText(g,"SCORE", 200, 180, 17, true);
     	int mScore = highsc.names.length;
     	for(int i = 0; i < mScore; i++)
     	{
-	    	fonts[2].drawString(g, highsc.names[i].toUpperCase(), 130, 200+15*i, 17, true);
-    		fonts[2].drawString(g,(""+highsc.scores[i]).toUpperCase(), 200, 200+15*i, 17, true);
+	    	fonts[2].drawText(g, highsc.names[i].toUpperCase(), 130, 200+15*i, 17, true);
+    		fonts[2].drawText(g,(""+highsc.scores[i]).toUpperCase(), 200, 200+15*i, 17, true);
     	}
 	}
     /**

@@ -149,8 +149,11 @@ final class Emulator {
 
     /** Calls a method of the object a static field path leads to. */
     Object call(String className, String field, String method, Object... args) {
+        return invoke(get(className, field), method, args);
+    }
+
+    Object invoke(Object target, String method, Object... args) {
         try {
-            Object target = get(className, field);
             for (Method m : target.getClass().getDeclaredMethods()) {
                 if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
                     m.setAccessible(true);
@@ -169,6 +172,43 @@ final class Emulator {
             press(DOWN);
         }
         press(FIRE);
+    }
+
+    /** From the main menu's START through the level list and the first level's card into play. */
+    void startMatch() throws Exception {
+        select(0);
+        waitFor("the level list", () -> gameState() == 1, 30000);
+        press(FIRE);
+        waitFor("the level card", () -> gameState() == 2);
+        press(FIRE);
+        waitFor("play", () -> gameState() == 3);
+    }
+
+    int match(String... path) {
+        String[] full = new String[path.length + 1];
+        full[0] = "gameScreen";
+        System.arraycopy(path, 0, full, 1, path.length);
+        return getInt("GameCanvas", full);
+    }
+
+    /** Waits for the dial, then presses fire just after a frame in which the condition held. */
+    void pressOnDial(Condition condition) throws Exception {
+        waitFor("the dial", () -> match("aimTimer") > 0, 30000);
+        while (true) {
+            int frame = getInt("GameScreen", "frameCount");
+            waitFor("a frame", () -> getInt("GameScreen", "frameCount") != frame);
+            if (condition.holds()) {
+                press(FIRE);
+                return;
+            }
+        }
+    }
+
+    /** |needle angle| is on a dot, or will be after the next frame's sweep. */
+    boolean needleNearDot() {
+        int angle = match("aimAngle");
+        int next = angle > -55 ? angle - 5 : 55;
+        return Math.abs(angle) == match("targetAngle") || Math.abs(next) == match("targetAngle");
     }
 
     /** From the sound prompt, through loading, to the main menu. */

@@ -27,6 +27,12 @@ final class Emulator {
         return attach();
     }
 
+    static Emulator startAtMainMenu() throws Exception {
+        Emulator emulator = start();
+        emulator.toMainMenu();
+        return emulator;
+    }
+
     private static Emulator attach() throws Exception {
         for (int i = 0; i < 100; i++) {
             Object m = MIDletBridge.getCurrentMIDlet();
@@ -143,7 +149,7 @@ final class Emulator {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            Thread.sleep(20);
+            Thread.sleep(5);
         }
     }
 

@@ -9,8 +9,7 @@ public class MatchTest {
 
     @Test
     public void startShowsTheCurtainThenTheLevelsReached() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.set(2, "IntroMenu", "highsc", "level");
         e.select(0);
         assertEquals(0, e.gameState());
@@ -35,8 +34,7 @@ public class MatchTest {
 
     @Test
     public void aDeliveryScoresTheRunsItsDistanceEarned() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         e.waitFor("the run-up", () -> e.match("batsman", "state") == 2);
         e.waitFor("the dial", () -> e.match("aimTimer") > 0, 30000);
@@ -61,8 +59,7 @@ public class MatchTest {
 
     @Test
     public void aBoundaryPlaysTheCelebrationBeforeTheNextBall() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         e.pressOnDial(() -> !e.needleNearDot() && Math.abs(e.match("aimPower")) <= 20);
         e.waitFor("the swing", () -> e.match("ball", "state") == 3);
@@ -77,8 +74,7 @@ public class MatchTest {
 
     @Test
     public void theTimerAndTheDotsFellTheStumpsAndThreeInARowIsAHatTrick() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         e.waitFor("the stumps to fall after the timer", () -> e.match("farStumps", "state") != 0, 60000);
         for (int ball = 1; ball <= 2; ball++) {
@@ -99,8 +95,7 @@ public class MatchTest {
 
     @Test
     public void aCatchBeforeTheSecondBounceIsAWicket() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         e.waitFor("the dial", () -> e.match("aimTimer") > 0, 30000);
         if (e.match("targetAngle") == 15) {
@@ -127,8 +122,7 @@ public class MatchTest {
 
     @Test
     public void reachingTheTargetWinsAndUnlocksTheNextLevel() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         e.set(0, "GameCanvas", "gameScreen", "target");
         e.waitFor("the won level", () -> e.gameState() == 5, 60000);
@@ -152,8 +146,7 @@ public class MatchTest {
 
     @Test
     public void losingOffersTheLevelListOrTheMenu() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         loseTheMatch(e);
         e.press(Emulator.LEFT_SOFT);
@@ -170,8 +163,7 @@ public class MatchTest {
 
     @Test
     public void thePauseMenuResumesRestartsTheLevelOrLeavesForTheMenu() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         e.press(Emulator.RIGHT_SOFT);
         assertEquals(4, e.gameState());
@@ -205,8 +197,7 @@ public class MatchTest {
 
     @Test
     public void aScoreThatMakesTheTableIsEnteredByMultiTap() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         e.set(5, "GameCanvas", "gameScreen", "runs");
         loseTheMatch(e);
@@ -239,8 +230,7 @@ public class MatchTest {
 
     @Test
     public void theLevelsReachedStayOpenAfterARestart() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
         e.set(0, "GameCanvas", "gameScreen", "target");
         e.waitFor("the won level", () -> e.gameState() == 5, 60000);

@@ -31,8 +31,7 @@ public class MenuTest {
 
     @Test
     public void mainMenuSelectionWrapsAndOpensTheSelectedScreen() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         assertEquals(0, e.getInt("IntroMenu", "buttonToUse"));
         e.press(Emulator.UP);
         assertEquals(6, e.getInt("IntroMenu", "buttonToUse"));
@@ -48,8 +47,7 @@ public class MenuTest {
 
     @Test
     public void storyAndAboutTurnPagesAndGoBack() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.select(1);
         assertEquals(4, e.menuState());
         int lastPage = (((java.util.Vector<?>) e.get("IntroMenu", "text")).size() - 1) / e.getInt("IntroMenu", "linesPerPage");
@@ -75,8 +73,7 @@ public class MenuTest {
 
     @Test
     public void instructionsPageAndScrollWithinTheirText() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.select(2);
         assertEquals(3, e.menuState());
         e.press(Emulator.DOWN);
@@ -91,8 +88,7 @@ public class MenuTest {
 
     @Test
     public void soundSettingsStepTheVolumeAndToggleMute() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.select(3);
         assertEquals(5, e.menuState());
         e.press(Emulator.RIGHT);
@@ -122,8 +118,7 @@ public class MenuTest {
 
     @Test
     public void topScoreShowsTheFiveStoredEntries() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.select(4);
         assertEquals(6, e.menuState());
         assertEquals(5, ((String[]) e.get("IntroMenu", "highsc", "names")).length);
@@ -134,8 +129,7 @@ public class MenuTest {
 
     @Test
     public void exitStoresLevelAndSoundAndEndsTheMidlet() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.select(0);
         e.waitFor("the level list", () -> e.gameState() == 1, 30000);
         e.set(2, "GameCanvas", "gameScreen", "level");
@@ -158,8 +152,7 @@ public class MenuTest {
 
     @Test
     public void storedTableLevelAndSoundSurviveARestart() throws Exception {
-        Emulator e = Emulator.start();
-        e.toMainMenu();
+        Emulator e = Emulator.startAtMainMenu();
         e.select(3);
         e.press(Emulator.DOWN);
         e.press(Emulator.FIRE);

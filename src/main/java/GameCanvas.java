@@ -34,7 +34,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private int pressedSinceFrame;
 
-    private boolean running;
+    private volatile boolean running;
 
     GameCanvas(MIDlet parMidlet) {
         setFullScreenMode(true);

@@ -120,11 +120,7 @@ final class Emulator {
 
     /** Presses and releases a key as the device delivers it, then lets two frames pass. */
     void press(int keyCode) throws InterruptedException {
-        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        display.keyPressed(keyCode);
-        Thread.sleep(60);
-        display.keyReleased(keyCode);
-        Thread.sleep(120);
+        hold(keyCode, 60);
     }
 
     void hold(int keyCode, long millis) throws InterruptedException {

@@ -120,12 +120,17 @@ public class MatchTest {
         e.waitFor("the lost match", () -> e.gameState() == 6, 30000);
     }
 
+    /** With the target at 0, the delivery under way reaches it. */
+    private static void winTheLevel(Emulator e) throws Exception {
+        e.set(0, "GameCanvas", "gameScreen", "target");
+        e.waitFor("the won level", () -> e.gameState() == 5, 60000);
+    }
+
     @Test
     public void reachingTheTargetWinsAndUnlocksTheNextLevel() throws Exception {
         Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
-        e.set(0, "GameCanvas", "gameScreen", "target");
-        e.waitFor("the won level", () -> e.gameState() == 5, 60000);
+        winTheLevel(e);
         e.press(Emulator.FIRE);
         assertEquals(2, e.gameState());
         assertEquals(2, e.match("level"));
@@ -135,8 +140,7 @@ public class MatchTest {
         e.press(Emulator.FIRE);
         e.waitFor("play", () -> e.gameState() == 3);
         e.set(3, "GameCanvas", "gameScreen", "level");
-        e.set(0, "GameCanvas", "gameScreen", "target");
-        e.waitFor("the won level", () -> e.gameState() == 5, 60000);
+        winTheLevel(e);
         e.press(Emulator.FIRE);
         assertEquals("the final screen", 8, e.gameState());
         e.press(Emulator.FIRE);
@@ -232,8 +236,7 @@ public class MatchTest {
     public void theLevelsReachedStayOpenAfterARestart() throws Exception {
         Emulator e = Emulator.startAtMainMenu();
         e.startMatch();
-        e.set(0, "GameCanvas", "gameScreen", "target");
-        e.waitFor("the won level", () -> e.gameState() == 5, 60000);
+        winTheLevel(e);
         e.press(Emulator.FIRE);
         e.press(Emulator.RIGHT_SOFT);
         assertEquals(1, e.gameState());

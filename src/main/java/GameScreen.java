@@ -1852,12 +1852,12 @@ final class GameScreen
     private void recordRuns()
   	{
     	try {
-		if (distance >= 600)
+		if (distance >= 600 && ballTouched)
 		{
 			// Runs come from the distance travelled since the shot: nothing below 600, then 1 +
 			// (distance - 599) / 1600. So 600 to 2198 gives 1, from 2199 gives 2, and 4 needs at
 			// least 5399. Four or more runs slide in the result panel and lengthen the end delay
-			// to 60 frames.
+			// to 60 frames. A catch before any touch scores none, however far the ball went.
 			ballResults[ballsBowled] = (distance - 599) / 1600 + 1; 
 			runs += ballResults[ballsBowled];
 			if (ballResults[ballsBowled] > 3)

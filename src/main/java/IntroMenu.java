@@ -438,7 +438,7 @@ public final class IntroMenu {
     public final void update() {
 		switch (gameState) {
 			// Loading is spread over frames so each frame does a small slice of work: ground image
-			// on frame 1, sound, high scores and font slots on frame 5, fonts on frame 6, and
+			// on frame 1, high scores and font slots on frame 5, fonts on frame 6, and
 			// after frame 30 the press-key screen.
 			case 0:
 				frameCount++;
@@ -453,13 +453,9 @@ public final class IntroMenu {
                     }
 					else if(frameCount==5)
 					{
-						sound = new SoundPlayer(soundPaths, soundMimeTypes);
 						fonts = new BitmapFont[3];
 						highsc = new HighScoreStore("Template");		//record name
 						highsc.load();
-						// The SoundPlayer was just replaced, so the enabled flag now comes from
-						// the stored setting, not from the choice made in state 14.
-						sound.enabled=highsc.soundOn;
 						// A stored level of 0 or less means nothing was saved, so the run starts
 						// at level 1 and that value is written back into the store object.
 						if(highsc.level>0)
@@ -994,8 +990,7 @@ public final class IntroMenu {
 			if((GameCanvas.keyPressed & 0x10000) != 0)
                 setGameState(2);
 		break;
-            // Both answers go to the loading state. The flag and volume set here are replaced by
-            // the stored setting on loading frame 5.
+            // Both answers go to the loading state, which keeps the flag and volume set here.
             case 14: // '\016'
 				if((GameCanvas.keyPressed & 0x10000) != 0)//right soft key: sound off
 		        {
@@ -1058,6 +1053,8 @@ public final class IntroMenu {
     private static short[][] readFontData(String s) throws IOException
     {
         DataInputStream datainputstream = (new DataInputStream(((new String()).getClass().getResourceAsStream(s))));
+        try
+        {
         short i = datainputstream.readShort();
         short j = datainputstream.readShort();
         short aword0[][] = new short[i][j];
@@ -1069,6 +1066,11 @@ public final class IntroMenu {
         }
 
         return aword0;
+        }
+        finally
+        {
+            datainputstream.close();
+        }
     }
     
     

@@ -106,9 +106,12 @@ public class MatchTest {
         e.set(15, "GameCanvas", "gameScreen", "aimAngle");
         e.set(60, "GameCanvas", "gameScreen", "aimPower");
         e.press(Emulator.FIRE);
+        e.waitFor("the swing", () -> e.match("ball", "state") == 3);
+        e.set(5399, "GameCanvas", "gameScreen", "distance");
         e.waitFor("the result", () -> e.match("ballsBowled") == 1, 60000);
         assertEquals(5, e.match("batsman", "state"));
         assertEquals(-2, ((int[]) e.get("GameCanvas", "gameScreen", "ballResults"))[0]);
+        assertEquals("a catch scores no runs", 0, e.match("runs"));
         assertEquals(1, e.match("wickets"));
         assertFalse((Boolean) e.get("GameCanvas", "gameScreen", "ballTouched"));
     }

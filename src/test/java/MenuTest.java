@@ -17,6 +17,8 @@ public class MenuTest {
         e.waitFor("the press-key screen", () -> e.menuState() == 1);
         e.press('5');
         e.waitFor("the main menu", () -> e.menuState() == 2);
+        assertFalse("loading keeps the answer", (Boolean) e.get("IntroMenu", "sound", "enabled"));
+        assertEquals(0, e.getInt("IntroMenu", "sound", "volume"));
 
         Emulator again = Emulator.start();
         again.waitFor("the sound prompt", () -> again.menuState() == 14);
@@ -168,6 +170,7 @@ public class MenuTest {
         assertEquals("ann", ((String[]) restarted.get("IntroMenu", "highsc", "names"))[0]);
         assertEquals(900, ((int[]) restarted.get("IntroMenu", "highsc", "scores"))[0]);
         assertEquals(3, restarted.getInt("IntroMenu", "topLevel"));
-        assertFalse((Boolean) restarted.get("IntroMenu", "sound", "enabled"));
+        assertFalse((Boolean) restarted.get("IntroMenu", "highsc", "soundOn"));
+        assertTrue("the prompt's answer", (Boolean) restarted.get("IntroMenu", "sound", "enabled"));
     }
 }

@@ -1,7 +1,6 @@
 import java.util.Random;
 
 import fixedpoint.Fixed;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -208,29 +207,11 @@ final class GameScreen
     
     private GameCanvas canvas;
     
-    static
-      {
-        Font.getFont(0, 0, 8);
-        Font.getFont(0, 1, 8);
-        String[] pauseLabels = {"RESUME", "NEW GAME", "MAIN MENU"};
-        char[] key0Chars = {'0'};
-        char[] key1Chars = {'1', '.', '-'};
-        char[] key2Chars = {'a', 'b', 'c', '2'};
-        char[] key3Chars = {'d', 'e', 'f', '3'};
-        char[] key4Chars = {'g', 'h', 'i', '4'};
-        char[] key5Chars = {'j', 'k', 'l', '5'};
-        char[] key6Chars = {'m', 'n', 'o', '6'};
-        char[] key7Chars = {'p', 'q', 'r', 's', '7'};
-        char[] key8Chars = {'t', 'u', 'v', '8'};
-        char[] key9Chars = {'w', 'x', 'y', 'z', '9'};
-      }
-    
     /**
      * The constructor for the above Game Screen
      */
     public GameScreen(GameCanvas parGameCanvas)
       {
-        new Random();
 	this.canvas = parGameCanvas;
 	// Any failed image load is caught here, and the images after it stay unloaded.
 	try
@@ -716,27 +697,23 @@ final class GameScreen
 	    // Math.abs keeps nextInt() % 5 in 0..4, so levels 1 to 3 aim for 35..39, 37..41 and
 	    // 45..49. Level 4 has no abs, so 59 + (-6..6) gives 53..65.
 	    target = 35 + Math.abs(new Random().nextInt() % 5);
-	    ballResults = null;
 	    // Six slots per over: 18 for 3 overs, 24 for 4 and 30 for 5. Slots start at -1, meaning
 	    // not yet bowled.
 	    ballResults = new int[18];
 	  }
 	else if (level == 2)
 	  {
-	    ballResults = null;
 	    ballResults = new int[18];
 	    target = 37 + Math.abs(new Random().nextInt() % 5);
 	  }
 	else if (level == 3)
 	  {
 	    target = 45 + Math.abs(new Random().nextInt() % 5);
-	    ballResults = null;
 	    ballResults = new int[24];
 	  }
 	else if (level == 4)
 	  {
 	    target = 59 + new Random().nextInt() % 7;
-	    ballResults = null;
 	    ballResults = new int[30];
 	  }
 	runs = 0;
@@ -1098,17 +1075,17 @@ final class GameScreen
 				Fixed angle = Fixed.toAngle(new Fixed(targetAngle));
 				Fixed cosine = Fixed.cosine(angle);
 				Fixed sine = Fixed.sine(angle);
-				targetDotX = (int) cosine.scale(dialRadius).value();
+				targetDotX = cosine.scale(dialRadius).value();
 				// y is negated because screen y grows downward. The dots are drawn with -|y|, so
 				// they sit above the dial centre.
-				targetDotY = -(int) sine.scale(dialRadius).value();
+				targetDotY = -sine.scale(dialRadius).value();
 				if (level == 3 || level == 4)
 				{
 					Fixed secondAngle = Fixed.toAngle(new Fixed(secondTargetAngle));
 					Fixed secondCosine = Fixed.cosine(secondAngle);
 					Fixed secondSine = Fixed.sine(secondAngle);
-					secondDotX = (int) secondCosine.scale(dialRadius).value();
-					secondDotY = -(int) secondSine.scale(dialRadius).value();
+					secondDotX = secondCosine.scale(dialRadius).value();
+					secondDotY = -secondSine.scale(dialRadius).value();
 				}
 				panelSpeed = 64;
 			}
@@ -1578,8 +1555,8 @@ final class GameScreen
 			Fixed angle = Fixed.toAngle(new Fixed(aimAngle));
 			Fixed cosine = Fixed.cosine(angle);
 			Fixed sine = Fixed.sine(angle);
-			int needleX = (int) cosine.scale(dialRadius).value();
-			int needleY = -(int) sine.scale(dialRadius).value();
+			int needleX = cosine.scale(dialRadius).value();
+			int needleY = -sine.scale(dialRadius).value();
 			int dialX = panelX + 25;
 			int dialY = panelY + 90 + 20;
 			// The dots alternate between red 0xFF0000 and yellow 0xFFFF00 as aimTimer advances.

@@ -70,7 +70,7 @@ public final class IntroMenu {
                 }
                 catch(Exception exception)
                 {
-                    System.out.println((new StringBuffer()).append("Exception during creating loading img ").append(exception).toString());
+                    System.out.println("Exception during creating loading img " + exception);
                 }
                 break;
 
@@ -154,7 +154,7 @@ public final class IntroMenu {
 					}
 					catch(Exception exception)
 					{
-						System.out.println((new StringBuffer()).append("error in creation game object menu class").append(exception).toString());
+						System.out.println("error in creation game object menu class" + exception);
 					}
 				}
 				else if(GameCanvas.gameScreen.level > 4)
@@ -229,7 +229,6 @@ public final class IntroMenu {
 						introImage = null;
 						GameScreen.levelsImage = null;
 						drawBackGroundAndTick(graphics);	//The main menu background
-						Graphics g2 = graphics;				 
 						
 						/****************************************************************
 						With a game already created the first button is
@@ -259,22 +258,22 @@ public final class IntroMenu {
 						/****************************************************************
 						 MAIN menu button
 						 ****************************************************************/
-						g2.drawImage(menuImages[7], 170, 140, Graphics.TOP| Graphics.HCENTER);
+						graphics.drawImage(menuImages[7], 170, 140, Graphics.TOP| Graphics.HCENTER);
 						/****************************************************************
 						Draw the buttons and glow
 						****************************************************************/
 						for(int i = 0; i < menuImages.length - 1; i++)
 						{
-							g2.drawImage(menuImages[i], 170, 170 + i * 20,Graphics.TOP| Graphics.HCENTER);
+							graphics.drawImage(menuImages[i], 170, 170 + i * 20,Graphics.TOP| Graphics.HCENTER);
 							if(i == buttonToUse)
 							{
 								// The pointer image alternates every 4 ticks: ticks 0 to 3 show
 								// one image and ticks 4 to 7 the other. Its x is 170 + width/3 +
 								// 30, so 230 for a 90-pixel button.
 								if(tick/4%2 ==0)
-									g2.drawImage(pointerImage, 170 + menuImages[i].getWidth() / 3 + 30, 170 + i * 20, Graphics.TOP| Graphics.HCENTER);
+									graphics.drawImage(pointerImage, 170 + menuImages[i].getWidth() / 3 + 30, 170 + i * 20, Graphics.TOP| Graphics.HCENTER);
 								else if(tick/4% 2 == 1)
-									g2.drawImage(pointerAltImage, 170 + menuImages[i].getWidth() / 3 + 30, 170 + i * 20, Graphics.TOP| Graphics.HCENTER);
+									graphics.drawImage(pointerAltImage, 170 + menuImages[i].getWidth() / 3 + 30, 170 + i * 20, Graphics.TOP| Graphics.HCENTER);
 							}
 						}
 		
@@ -373,11 +372,11 @@ public final class IntroMenu {
 			// down in update move between them.
 			if(GameCanvas.optionAlignFlag == 0) 
 			{                   
-				graphics.drawRect ((int) (78), (int) (180), (int) (170), (int) (30));
+				graphics.drawRect (78, 180, 170, 30);
 			} 
 			else if (GameCanvas.optionAlignFlag == 1) 
 			{                   
-				graphics.drawRect ((int) (131), (int) (265), (int) (65), (int) (20));
+				graphics.drawRect (131, 265, 65, 20);
 			}
 			if(sound.enabled)
 			{
@@ -511,12 +510,12 @@ public final class IntroMenu {
 						// unchanged.
 						loadFont(1, "/intro/menufont1.png", (byte)17, (byte)5, availableKeys, charHeights, charWidths, arrayXPositions, arrayYPositions, (byte)36, (byte)0, 240, 320);
 						loadFont(0, "/intro/menufont.png", (byte)17, (byte)5, availableKeys, charHeights, charWidths, arrayXPositions, arrayYPositions, (byte)36, (byte)0, 240, 320);
-						availableKeys = (new byte[] 
+						availableKeys = new byte[] 
 						{
-						   (byte)65,(byte)66,(byte)67,(byte)68,(byte)69,(byte)70,(byte)71,(byte)72,(byte)73,(byte)74,(byte)75,(byte)76,(byte)77,(byte)78,(byte)79,(byte)80,(byte)81,(byte)82,(byte)83,
-    			   (byte)84,(byte)85,(byte)86,(byte)87,(byte)88,(byte)89,(byte)90,(byte)48,(byte)49,(byte)50,(byte)51,(byte)52,(byte)53,(byte)54,(byte)55,(byte)56,(byte)57,(byte)-87,(byte)46,(byte)44,
-    		       (byte)63,(byte)33,(byte)64,(byte)39,(byte)45,(byte)95,(byte)40,(byte)41,(byte)58,(byte)59,(byte)47,(byte)37,(byte)42,(byte)35,(byte)43,(byte)60,(byte)61,(byte)62,(byte)34,(byte)36,(byte)38
-						});
+						   65,66,67,68,69,70,71,72,73,74,75,76,77,78,79,80,81,82,83,
+    			   84,85,86,87,88,89,90,48,49,50,51,52,53,54,55,56,57,-87,46,44,
+    		       63,33,64,39,45,95,40,41,58,59,47,37,42,35,43,60,61,62,34,36,38
+						};
 						allScores = readFontData("/intro/menu_description.cpl");
 						arrayXPositions = new int[allScores.length];
 						arrayYPositions = new int[allScores.length];
@@ -1116,12 +1115,12 @@ public final class IntroMenu {
 		int width = font.stringWidth(currentLine.toString() + nextWord.toString());
 		if(width < maxWidth - 10)
 		{
-		    if(nextWord.length() > 0 && nextWord.charAt(0)==94)
+		    if(nextWord.length() > 0 && nextWord.charAt(0)=='^')
 		    	nextWord.deleteCharAt(0);
 			currentLine.append(nextWord);
 		    lines.addElement(currentLine.toString());   
 		}else{
-			if(nextWord.length() > 0 && nextWord.charAt(0)==94)
+			if(nextWord.length() > 0 && nextWord.charAt(0)=='^')
 		    	nextWord.deleteCharAt(0);
 		    lines.addElement(currentLine.toString());   
 		    lines.addElement(nextWord.toString());   
@@ -1171,8 +1170,6 @@ public final class IntroMenu {
         score = playerscore;
         title = "";
         rank = -1;
-        // position of the first stored score the new one beats, -1 if none
-        int num = -1;
         // The rank is the first slot whose stored score is strictly lower. Ties do not qualify.
         // Example: with 500, 400, 300 stored, 450 gets rank 1 and 300 gets -1 unless a lower entry
         // follows.
@@ -1180,15 +1177,14 @@ public final class IntroMenu {
         {
             if(playerscore > highsc.scores[i])
             {
-                num = i;
+                rank = i;
                 break;
             }
         }
-        rank = num;
-        switch(num) 
+        switch(rank) 
 	       	{
 
-				case -1:	//If num is equal to -1 the score is too low to save
+				case -1:	//If rank is equal to -1 the score is too low to save
 					buttonToUse = 0;
 					setGameState(2);
 					break;
@@ -1259,12 +1255,6 @@ public final class IntroMenu {
 			fonts[index] = new BitmapFont(imgFile, numCols, charsPerRow, keys, charHeights, charWidths, charXPositions, charYPositions, (byte)36, kerning, 240, 320);
 		}
 	}
-
-    static
-    {
-        Font.getFont(0, 1, 8);
-        new Vector();
-    }
 
     private static Font font = Font.getFont(0, 0, 8);
 

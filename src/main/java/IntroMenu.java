@@ -31,7 +31,7 @@ public final class IntroMenu {
     private void setGameState(int i) {
         switch(i) 
         {
-            case 0: // '\0'
+            case 0:
                 gameState = 0;
                 try
                 {
@@ -74,15 +74,15 @@ public final class IntroMenu {
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 gameState = 1;
                 break;
 
-            case 2: // '\002'
+            case 2:
                gameState = 2;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 gameState = 4;
                 scrollingTextPage = 0;
                 text.removeAllElements();
@@ -90,7 +90,7 @@ public final class IntroMenu {
                 text = wrapText("WEEKEND IS HERE AND ^YUSUF PATHAN IS INVITED BY HIS FRIENDS ^FOR A NIGHT GULLY CRICKET MATCH ^AGAINST THE RIVAL TEAM. ^ALL ARRANGEMENTS ARE SET ^AND YUSUF PATHANS TEAM NEEDS ^TO CHASE A SCORE SET BY ^THE RIVAL TEAM. ^ALL THE NEIGHBOURS IN THE VICINITY ^ARE INVITED TO WATCH THIS ^CHALLENGING AND EXCITING NIGHT CRICKET ^ENCOUNTER, ^BUT BE CAREFUL AS THIS IS NOT A ^NORMAL CRICKET GAME. ^IT HAS SOME TWISTS WHICH MAKES ^THE GAMEPLAY EXCITING.", 150);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 gameState = 3;
                 scrollingTextPage = 0;
                 text.removeAllElements();
@@ -98,46 +98,46 @@ public final class IntroMenu {
                 initScroll(text = wrapText(INSTRUCTIONS, 150), 80);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 gameState = 6;
                 break;
 
-            case 5: // '\005'
+            case 5:
                 gameState = 5;
                 break;
 
-            case 12: // '\f'
+            case 12:
                 gameState = 12;
                 scrollingTextPage = 0;
                 text.removeAllElements();
                 initScroll(text = wrapText("SUBMIT SCORE ", 100), 100);
                 break;
 
-            case 14: // '\016'
+            case 14:
                 gameState = 14;
                 break;
 
-            case 8: // '\b'
+            case 8:
                 gameState = 8;
                 scrollingTextPage = 0;
                 text.removeAllElements();
                 text = wrapText("DO YOU REALLY WANT ^TO EXIT ?", 150);
                 break;
 
-            case 7: // '\007'
+            case 7:
                 gameState = 7;
                 text.removeAllElements();
                 scrollingTextPage = 0;
                 initScroll(text = wrapText("YUSUF PATHAN GULLY CRICKET ^^ VERSION 1.0 ^^\u00a9 2011 ACME STUDIOS ^^ALL RIGHTS RESERVED ^^PUBLISHER: ACME STUDIOS ^CO-PUBLISHER: ^SAMPLE MEDIA ^^DEVELOPED BY: ^DEMO SOFT ^^BUILD ON 29-04-2011", 180), 80);
                 break;
 
-            case 11: // '\013'
+            case 11:
                 gameState = 11;
                 // Name entry starts with a full multi-tap window of 20 paints.
                 blinkTimer = 20;
                 break;
 
-            case 10: // '\n'
+            case 10:
                 // State 10 is never stored. It switches to the main menu state, then hands control
                 // to the game screen, so returning from the game lands on the menu.
                 setGameState(2);
@@ -177,7 +177,7 @@ public final class IntroMenu {
     {
         switch(gameState) 
         {
-        case 0: // '\0'
+        case 0:
             graphics.setColor(0xffffff);
             graphics.fillRect(0, 0, 240, 320);
             // Frames 0 to 14 show one splash and 15 to 29 the other. frameCount is advanced by
@@ -209,7 +209,7 @@ public final class IntroMenu {
             GameScreen.nearStumpImage = null;
             break;
 		
-		case 1: // '\001'
+		case 1:
 			// The splash images are no longer drawn after loading, so their references are
 			// released.
 			loadingImage = null;
@@ -225,7 +225,7 @@ public final class IntroMenu {
             }
             break;
             
-            case 2: // '\002'
+            case 2:
 						introImage = null;
 						GameScreen.levelsImage = null;
 						drawBackGroundAndTick(graphics);	//The main menu background
@@ -279,7 +279,7 @@ public final class IntroMenu {
 		
             break;
 
-            case 3: // '\003'
+            case 3:
 
             drawBackGroundAndTick(graphics);
             graphics.drawImage(menuImages[2], 155, 145, Graphics.TOP | Graphics.HCENTER);
@@ -289,7 +289,7 @@ public final class IntroMenu {
             
             break;
 
-            case 4: // '\004'
+            case 4:
             drawBackGroundAndTick(graphics);
             graphics.drawImage(menuImages[1], 155, 145, Graphics.TOP | Graphics.HCENTER);
             graphics.drawImage(pointerImage, 200, 145, Graphics.TOP | Graphics.HCENTER);
@@ -298,7 +298,7 @@ public final class IntroMenu {
             
             break;
 
-            case 11: // '\013'
+            case 11:
             drawBackGroundAndTick(graphics);
             // blinkTimer counts down once per paint, and only while the name is under 8
             // characters. update treats 0 as the end of the multi-tap window.
@@ -319,7 +319,7 @@ public final class IntroMenu {
 				fonts[2].drawText(graphics,"PRESS * TO CLEAR", 150, 285, 17, true);
             break;
 
-            case 8: // '\b'
+            case 8:
             drawBackGroundAndTick(graphics);
             graphics.drawImage(menuImages[6], 165, 145, Graphics.TOP | Graphics.HCENTER);
             graphics.drawImage(pointerImage, 220, 145, Graphics.TOP | Graphics.HCENTER);
@@ -328,7 +328,7 @@ public final class IntroMenu {
             showTextSmall(graphics,"NO");
             break;
 
-            case 6: // '\006'
+            case 6:
             drawBackGroundAndTick(graphics);
             graphics.drawImage(menuImages[4], 155, 145, Graphics.TOP | Graphics.HCENTER);
             graphics.drawImage(pointerImage, 220, 145, Graphics.TOP | Graphics.HCENTER);
@@ -336,7 +336,7 @@ public final class IntroMenu {
             drawHighScore(graphics);
             break;
 
-            case 7: // '\007'
+            case 7:
             drawBackGroundAndTick(graphics);
             graphics.drawImage(menuImages[5], 165, 145, Graphics.TOP | Graphics.HCENTER);
             graphics.drawImage(pointerImage, 220, 145, Graphics.TOP | Graphics.HCENTER);
@@ -346,7 +346,7 @@ public final class IntroMenu {
             showTextSmall(graphics,"BACK");            
             break;
 
-            case 5: // '\005'
+            case 5:
             drawBackGroundAndTick(graphics);
             graphics.drawImage(soundOnImage, 155, 145, Graphics.TOP | Graphics.HCENTER);
             graphics.drawImage(pointerImage, 230, 145, Graphics.TOP | Graphics.HCENTER);
@@ -391,7 +391,7 @@ public final class IntroMenu {
 			showTextSmall(graphics,"BACK");
             break;
 
-            case 12: // '\f'
+            case 12:
             drawBackGroundAndTick(graphics);
     		showScrollerText(graphics, text, 7, 15, 150, 180, scrollingTextPage);
             showTextLarge(graphics,"OK");
@@ -544,7 +544,7 @@ public final class IntroMenu {
 				}
 				break;
 
-            case 1: // '\001'
+            case 1:
             // Bits 0x4000 and 0x20 both count as select on this screen and the menu.
             if((GameCanvas.keyPressed & 0x4020) != 0)
                 setGameState(2);
@@ -552,12 +552,12 @@ public final class IntroMenu {
                 frameCount = 0;
             break;
 
-            case 6: // '\006'
+            case 6:
             if((GameCanvas.keyPressed & 0x10000) != 0)
                 setGameState(2);
             break;
 
-            case 2: // '\002'
+            case 2:
             // Up is 0x404 and down is 0x900. The selection wraps within 0 to menuLabels.length -
             // 1, which matches the seven buttons drawn from menuImages.
             if((GameCanvas.keyPressed & 0x404) != 0)
@@ -577,38 +577,38 @@ public final class IntroMenu {
             if((GameCanvas.keyPressed & 0x4020) != 0)
                 switch(buttonToUse)
                 {
-                case 0: // '\0'
+                case 0:
                     setGameState(10);
                     break;
 
-                case 1: // '\001'
+                case 1:
                     setGameState(4);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     setGameState(3);
                     break;
 
-                case 3: // '\003'
+                case 3:
                 	setGameState(5);
                     
                     break;
 
-                case 4: // '\004'
+                case 4:
                     setGameState(6);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     setGameState(7);
                     break;
 
-                case 6: // '\006'
+                case 6:
                     setGameState(8);
                     break;
                 }
             break;
 
-            case 3: // '\003'
+            case 3:
           	if((GameCanvas.keyPressed & 0x400) != 0 && scrollingTextPage != 0)
 				--scrollingTextPage;
 			// The last page index is (lines - 1) / linesPerPage. Example: 20 lines at 9 per page
@@ -644,7 +644,7 @@ public final class IntroMenu {
 		    }
             break;
 
-            case 4: // '\004'
+            case 4:
             if((GameCanvas.keyPressed & 0x400) != 0 && scrollingTextPage != 0)
 			--scrollingTextPage;
 			if((GameCanvas.keyPressed & 0x800) != 0 && scrollingTextPage < (text.size()-1)/linesPerPage)
@@ -654,7 +654,7 @@ public final class IntroMenu {
                 setGameState(2);
             break;
 
-            case 5: // '\005'
+            case 5:
 		
 			// Volume steps are 1, then 10 to 100 in steps of 10. Volume 1 marks muted and is shown
 			// as 0%, so stepping up from 1 adds 9 to land on 10. At 100 the value stays unchanged.
@@ -718,7 +718,7 @@ public final class IntroMenu {
                 setGameState(2);
             break;
 
-            case 7: // '\007'
+            case 7:
            	if((GameCanvas.keyPressed & 0x400) != 0 && scrollingTextPage != 0)//Up
 			--scrollingTextPage;
 			if((GameCanvas.keyPressed & 0x800) != 0 && scrollingTextPage < (text.size()-1)/linesPerPage)//Down
@@ -728,7 +728,7 @@ public final class IntroMenu {
                 setGameState(2);
             break;
 
-            case 8: // '\b'
+            case 8:
             if((GameCanvas.keyPressed & 0x10000) != 0)
                 setGameState(2);
             // Before exiting, a higher level from a running game is recorded as topLevel, and the
@@ -742,7 +742,7 @@ public final class IntroMenu {
                 GameCanvas.exitGame();
             }
             break;
-            case 11: // '\013'
+            case 11:
 				// Only the 0x4000 bit confirms here, because 0x20 is also the key that types into
 				// the name in this state; the name must hold at least one character.
 				if((GameCanvas.keyPressed & 0x4020) != 0 && (GameCanvas.keyPressed & 0x20) == 0 && enterName.length() >0)
@@ -961,7 +961,7 @@ public final class IntroMenu {
             }
             break;
 
-            case 12: // '\f'
+            case 12:
             // The submitter runs on its own thread. The menu returns to state 2 whether or not
             // starting it throws.
             if((GameCanvas.keyPressed & 0x8000) != 0)
@@ -990,7 +990,7 @@ public final class IntroMenu {
                 setGameState(2);
 		break;
             // Both answers go to the loading state, which keeps the flag and volume set here.
-            case 14: // '\016'
+            case 14:
 				if((GameCanvas.keyPressed & 0x10000) != 0)//right soft key: sound off
 		        {
 		        	System.out.println("5554"+GameCanvas.keyPressed);

@@ -14,7 +14,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     static int keyHeld;
 
     /** Set once the menu has created a game. */
-    static boolean flag;
+    static boolean gameCreated;
 
     static GameScreen gameScreen;
 

@@ -516,11 +516,11 @@ final class GameScreen
 	          break;
 	        }
 	      aimTimer = 0;
-	      int tmpX = Math.abs(aimAngle);
+	      int needleAngle = Math.abs(aimAngle);
 	      // Pressing while the absolute needle angle equals a dot's angle (either dot on levels 3
 	      // and 4) does not swing. It ends the ball as bowled, the same as letting the timer run
 	      // out. Any other angle swings the bat, and drawPlay turns that swing into a shot.
-	      if (tmpX != targetAngle && (level != 3 && level != 4 || tmpX != secondTargetAngle))
+	      if (needleAngle != targetAngle && (level != 3 && level != 4 || needleAngle != secondTargetAngle))
 	        {
 		  bat.frameIndex = 0;
 		  batSwung = false;
@@ -1633,8 +1633,8 @@ final class GameScreen
 		if (showPanel)
 		{
 			parGraphics.drawImage(panelImage, panelX, panelY + 20, 20);
-			int lvrm_x = panelX + panelImage.getWidth() / 2;
-			int lvrm_y = panelY + 20 + 10;
+			int panelTextX = panelX + panelImage.getWidth() / 2;
+			int panelTextY = panelY + 20 + 10;
 			// showPanel is set only in recordRuns(), after a slot is written, so ballsBowled is at
 			// least 1 here.
 			if (ballResults[ballsBowled - 1] > 3)
@@ -1642,26 +1642,26 @@ final class GameScreen
 				switch (ballResults[ballsBowled - 1])
 				{
 				case 4:
-					IntroMenu.fonts[1].drawText( parGraphics, "4 RUNS!!", lvrm_x, lvrm_y , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "YOU SCORED", lvrm_x, lvrm_y + 18 , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "A BOUNDRY", lvrm_x, lvrm_y + 36 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "4 RUNS!!", panelTextX, panelTextY , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "YOU SCORED", panelTextX, panelTextY + 18 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "A BOUNDRY", panelTextX, panelTextY + 36 , 17, true );
 					break;
 				case 5:
-					IntroMenu.fonts[1].drawText( parGraphics, "5 RUNS!!", lvrm_x, lvrm_y , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "YOU SCORED", lvrm_x, lvrm_y + 18 , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "MORE THAN A", lvrm_x, lvrm_y + 36 , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "BOUNDRY.", lvrm_x, lvrm_y + 54 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "5 RUNS!!", panelTextX, panelTextY , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "YOU SCORED", panelTextX, panelTextY + 18 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "MORE THAN A", panelTextX, panelTextY + 36 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "BOUNDRY.", panelTextX, panelTextY + 54 , 17, true );
 					break;
 				case 6:
-					IntroMenu.fonts[1].drawText( parGraphics, "6 RUNS!!", lvrm_x, lvrm_y , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "THAT WENT FOR", lvrm_x, lvrm_y + 18 , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "A SIXER.", lvrm_x, lvrm_y + 36 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "6 RUNS!!", panelTextX, panelTextY , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "THAT WENT FOR", panelTextX, panelTextY + 18 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "A SIXER.", panelTextX, panelTextY + 36 , 17, true );
 					break;
 				default:
-					IntroMenu.fonts[1].drawText( parGraphics, "MARVELLOUS!!", lvrm_x, lvrm_y , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "THAT WENT FAR", lvrm_x, lvrm_y + 18 , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "AHEAD THAN", lvrm_x, lvrm_y + 36 , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "A SIXER.", lvrm_x, lvrm_y + 54 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "MARVELLOUS!!", panelTextX, panelTextY , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "THAT WENT FAR", panelTextX, panelTextY + 18 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "AHEAD THAN", panelTextX, panelTextY + 36 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "A SIXER.", panelTextX, panelTextY + 54 , 17, true );
 					break;
  				}
 			}
@@ -1671,41 +1671,41 @@ final class GameScreen
 				// the indices at 0 or above.
 				if (ballsBowled >= 3 && ballResults[ballsBowled - 1] == -2 && ballResults[ballsBowled - 2] == -2 && ballResults[ballsBowled - 3] == -2)
 				{
-					IntroMenu.fonts[1].drawText( parGraphics, "HAT TRICK", lvrm_x, lvrm_y , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "YOU LOST", lvrm_x, lvrm_y + 16 , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "THREE WICKETS", lvrm_x, lvrm_y + 32 , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "IN A ROW.", lvrm_x, lvrm_y + 48 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "HAT TRICK", panelTextX, panelTextY , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "YOU LOST", panelTextX, panelTextY + 16 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "THREE WICKETS", panelTextX, panelTextY + 32 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "IN A ROW.", panelTextX, panelTextY + 48 , 17, true );
 				}
 				else
 				{
-					IntroMenu.fonts[1].drawText( parGraphics, "UUHHF!!", lvrm_x, lvrm_y , 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "YOU GOT BOWLED", lvrm_x, lvrm_y + 16 , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "UUHHF!!", panelTextX, panelTextY , 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "YOU GOT BOWLED", panelTextX, panelTextY + 16 , 17, true );
 				}	
 			}
 			else if (!ballTouched)
 			{
 				if (ballsBowled >= 3 && ballResults[ballsBowled - 1] == -2 && ballResults[ballsBowled - 2] == -2 && ballResults[ballsBowled - 3] == -2)
 				{
-					IntroMenu.fonts[1].drawText( parGraphics, "HAT TRICK -", lvrm_x, lvrm_y, 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "YOU LOST", lvrm_x, lvrm_y + 16, 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "THREE WICKETS", lvrm_x, lvrm_y + 32, 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "IN A ROW.", lvrm_x, lvrm_y + 48, 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "HAT TRICK -", panelTextX, panelTextY, 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "YOU LOST", panelTextX, panelTextY + 16, 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "THREE WICKETS", panelTextX, panelTextY + 32, 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "IN A ROW.", panelTextX, panelTextY + 48, 17, true );
 				}
 				else
 				{
-					IntroMenu.fonts[1].drawText( parGraphics, "FUUHH!!", lvrm_x, lvrm_y, 17, true );
-					IntroMenu.fonts[1].drawText( parGraphics, "YOU GOT CAUGHT", lvrm_x, lvrm_y + 16, 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "FUUHH!!", panelTextX, panelTextY, 17, true );
+					IntroMenu.fonts[1].drawText( parGraphics, "YOU GOT CAUGHT", panelTextX, panelTextY + 16, 17, true );
 					if (ballsBowled >= 2 && ballResults[ballsBowled - 1] == -2 && ballResults[ballsBowled - 2] == -2)
 					{
-						IntroMenu.fonts[1].drawText( parGraphics, "YOU LOST", lvrm_x, lvrm_y + 48, 17, true );
-						IntroMenu.fonts[1].drawText( parGraphics, "ANOTHER WICKET", lvrm_x, lvrm_y + 64, 17, true );					
+						IntroMenu.fonts[1].drawText( parGraphics, "YOU LOST", panelTextX, panelTextY + 48, 17, true );
+						IntroMenu.fonts[1].drawText( parGraphics, "ANOTHER WICKET", panelTextX, panelTextY + 64, 17, true );					
 					}
 				}
 			}
 			else if (ballTouched && batsman.state == 5)
 			{
-				IntroMenu.fonts[1].drawText( parGraphics, "FUUHH!!", lvrm_x, lvrm_y, 17, true );
-				IntroMenu.fonts[1].drawText( parGraphics, "YOU GOT CAUGHT", lvrm_x, lvrm_y + 16, 17, true );
+				IntroMenu.fonts[1].drawText( parGraphics, "FUUHH!!", panelTextX, panelTextY, 17, true );
+				IntroMenu.fonts[1].drawText( parGraphics, "YOU GOT CAUGHT", panelTextX, panelTextY + 16, 17, true );
 			}
 			
 			// slide the panel in, then out again shortly before the delivery ends

@@ -134,7 +134,7 @@ public final class IntroMenu {
             case 11:
                 gameState = 11;
                 // Name entry starts with a full multi-tap window of 20 paints.
-                blinkTimer = 20;
+                multiTapTimer = 20;
                 break;
 
             case 10:
@@ -143,13 +143,13 @@ public final class IntroMenu {
                 setGameState(2);
                 // With no game yet, a new one starts at the highest level reached. An existing
                 // game past level 4 restarts at level 1.
-                if(!GameCanvas.flag)
+                if(!GameCanvas.gameCreated)
                 {
                     // no game running yet: create one at the highest level reached
                     try
                     {
 						GameCanvas.gameScreen = new GameScreen(canvas);
-						GameCanvas.flag = true;
+						GameCanvas.gameCreated = true;
 						GameCanvas.gameScreen.level = topLevel;
 					}
 					catch(Exception exception)
@@ -234,7 +234,7 @@ public final class IntroMenu {
 						With a game already created the first button is
 						either new game or resume
 						****************************************************************/      
-						if(GameCanvas.flag)
+						if(GameCanvas.gameCreated)
 						{
 								try
 								{
@@ -300,10 +300,10 @@ public final class IntroMenu {
 
             case 11:
             drawBackGroundAndTick(graphics);
-            // blinkTimer counts down once per paint, and only while the name is under 8
+            // multiTapTimer counts down once per paint, and only while the name is under 8
             // characters. update treats 0 as the end of the multi-tap window.
-            if(enterName.length() < 8 && blinkTimer > 0)
-                blinkTimer--;
+            if(enterName.length() < 8 && multiTapTimer > 0)
+                multiTapTimer--;
             	fonts[2].drawText(graphics, "YOU HAVE A NEW", 150, 177, 17, true);
 				fonts[2].drawText(graphics, "HIGH SCORE ...", 150, 195, 17, true);
 				fonts[2].drawText(graphics, "ENTER YOUR NAME", 100, 210, 20, true);
@@ -479,17 +479,17 @@ public final class IntroMenu {
 						// The font file holds rows and columns as shorts, then rows*columns shorts
 						// row by row. Each row gives x, y, height and width of one glyph. Example:
 						// a header of 3 and 4 is followed by 12 shorts.
-						short allScores[][] = readFontData("/intro/menufont.cpl");
-						int arrayXPositions[] = new int[allScores.length];
-						int arrayYPositions[] = new int[allScores.length];
-						byte charWidths[] = new byte[allScores.length];
-						byte charHeights[] = new byte[allScores.length];
-						for(int i2 = 0; i2 < allScores.length; i2++)
+						short fontData[][] = readFontData("/intro/menufont.cpl");
+						int arrayXPositions[] = new int[fontData.length];
+						int arrayYPositions[] = new int[fontData.length];
+						byte charWidths[] = new byte[fontData.length];
+						byte charHeights[] = new byte[fontData.length];
+						for(int i2 = 0; i2 < fontData.length; i2++)
 						{
-							arrayXPositions[i2] = allScores[i2][0];
-							arrayYPositions[i2] = allScores[i2][1];
-							charHeights[i2] = (byte)allScores[i2][2];
-							charWidths[i2] = (byte)allScores[i2][3];
+							arrayXPositions[i2] = fontData[i2][0];
+							arrayYPositions[i2] = fontData[i2][1];
+							charHeights[i2] = (byte)fontData[i2][2];
+							charWidths[i2] = (byte)fontData[i2][3];
 						}
 						
 						for(int i2 = 0; i2 < arrayXPositions.length; i2++)
@@ -516,17 +516,17 @@ public final class IntroMenu {
     			   84,85,86,87,88,89,90,48,49,50,51,52,53,54,55,56,57,-87,46,44,
     		       63,33,64,39,45,95,40,41,58,59,47,37,42,35,43,60,61,62,34,36,38
 						};
-						allScores = readFontData("/intro/menu_description.cpl");
-						arrayXPositions = new int[allScores.length];
-						arrayYPositions = new int[allScores.length];
-						charWidths = new byte[allScores.length];
-						charHeights = new byte[allScores.length];
-						for(int i2 = 0; i2 < allScores.length; i2++)
+						fontData = readFontData("/intro/menu_description.cpl");
+						arrayXPositions = new int[fontData.length];
+						arrayYPositions = new int[fontData.length];
+						charWidths = new byte[fontData.length];
+						charHeights = new byte[fontData.length];
+						for(int i2 = 0; i2 < fontData.length; i2++)
 						{
-							arrayXPositions[i2] = allScores[i2][0];
-							arrayYPositions[i2] = allScores[i2][1];
-							charHeights[i2] = (byte)allScores[i2][2];
-							charWidths[i2] = (byte)allScores[i2][3];
+							arrayXPositions[i2] = fontData[i2][0];
+							arrayYPositions[i2] = fontData[i2][1];
+							charHeights[i2] = (byte)fontData[i2][2];
+							charWidths[i2] = (byte)fontData[i2][3];
 						}
 
 						// Slot 2 draws descriptive text and the soft-key helpers. Its glyph
@@ -735,7 +735,7 @@ public final class IntroMenu {
             // sound flag is copied into the store.
             if((GameCanvas.keyPressed & 0x8000) != 0)
             {              
-                if (GameCanvas.flag && GameCanvas.gameScreen.level > topLevel) {
+                if (GameCanvas.gameCreated && GameCanvas.gameScreen.level > topLevel) {
                     highsc.level = topLevel = GameCanvas.gameScreen.level;//To record the highest level
                 }
                 highsc.soundOn = sound.enabled;
@@ -747,11 +747,11 @@ public final class IntroMenu {
 				// the name in this state; the name must hold at least one character.
 				if((GameCanvas.keyPressed & 0x4020) != 0 && (GameCanvas.keyPressed & 0x20) == 0 && enterName.length() >0)
 				{
-					title=enterName.toString();
+					playerName=enterName.toString();
 					enterName.setLength(0);
-					highsc.addScore(rank,score,title);
+					highsc.addScore(rank,score,playerName);
 					setGameState(6);
-					System.out.println(title+" g_iPlayerPosition "+rank);
+					System.out.println(playerName+" g_iPlayerPosition "+rank);
 				}
             
             // Cancel discards the typed name and saves no score.
@@ -765,11 +765,11 @@ public final class IntroMenu {
             }
             if((GameCanvas.keyPressed & 0x8000) != 0 && enterName.length()>0)
             {	
-            	title=enterName.toString();
+            	playerName=enterName.toString();
 				enterName.setLength(0);
-				highsc.addScore(rank,score,title);
+				highsc.addScore(rank,score,playerName);
             	setGameState(6);            		
-                System.out.println(title+" g_iPlayerPosition "+rank);
+                System.out.println(playerName+" g_iPlayerPosition "+rank);
             }
             if((GameCanvas.keyPressed & 0x40000) != 0 && enterName.length()>0)
             {
@@ -779,185 +779,185 @@ public final class IntroMenu {
             // otherwise the last character cycles through the key's letters
             if((GameCanvas.keyPressed & 1) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 0 || lastKey == 0 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 0 || lastKey == 0 && multiTapTimer == 0))
                 {
                     lastKey = 0;
-                    keyCode = 0;
-                    enterName.append(inp0[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp0[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp0.length - 1)
-                        keyCode++;
+                    if(charIndex < inp0.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp0[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp0[charIndex]);
                 }
                 // Every press of this key restarts the multi-tap window, so the next press of the
                 // same key keeps cycling rather than appending.
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 2) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 1 || lastKey == 1 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 1 || lastKey == 1 && multiTapTimer == 0))
                 {
                     lastKey = 1;
-                    keyCode = 0;
-                    enterName.append(inp1[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp1[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp1.length - 1)
-                        keyCode++;
+                    if(charIndex < inp1.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp1[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp1[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 4) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 2 || lastKey == 2 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 2 || lastKey == 2 && multiTapTimer == 0))
                 {
                     lastKey = 2;
-                    keyCode = 0;
-                    enterName.append(inp2[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp2[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp2.length - 1)
-                        keyCode++;
+                    if(charIndex < inp2.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp2[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp2[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 8) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 3 || lastKey == 3 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 3 || lastKey == 3 && multiTapTimer == 0))
                 {
                     lastKey = 3;
-                    keyCode = 0;
-                    enterName.append(inp3[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp3[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp3.length - 1)
-                        keyCode++;
+                    if(charIndex < inp3.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp3[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp3[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 0x10) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 4 || lastKey == 4 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 4 || lastKey == 4 && multiTapTimer == 0))
                 {
                     lastKey = 4;
-                    keyCode = 0;
-                    enterName.append(inp4[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp4[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp4.length - 1)
-                        keyCode++;
+                    if(charIndex < inp4.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp4[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp4[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 0x20) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 5 || lastKey == 5 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 5 || lastKey == 5 && multiTapTimer == 0))
                 {
                     lastKey = 5;
-                    keyCode = 0;
-                    enterName.append(inp5[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp5[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp5.length - 1)
-                        keyCode++;
+                    if(charIndex < inp5.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp5[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp5[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 0x40) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 6 || lastKey == 6 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 6 || lastKey == 6 && multiTapTimer == 0))
                 {
                     lastKey = 6;
-                    keyCode = 0;
-                    enterName.append(inp6[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp6[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp6.length - 1)
-                        keyCode++;
+                    if(charIndex < inp6.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp6[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp6[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 0x80) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 7 || lastKey == 7 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 7 || lastKey == 7 && multiTapTimer == 0))
                 {
                     lastKey = 7;
-                    keyCode = 0;
-                    enterName.append(inp7[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp7[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp7.length - 1)
-                        keyCode++;
+                    if(charIndex < inp7.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp7[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp7[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 0x100) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 8 || lastKey == 8 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 8 || lastKey == 8 && multiTapTimer == 0))
                 {
                     lastKey = 8;
-                    keyCode = 0;
-                    enterName.append(inp8[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp8[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp8.length - 1)
-                        keyCode++;
+                    if(charIndex < inp8.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp8[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp8[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             if((GameCanvas.keyPressed & 0x200) != 0)
             {
-                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 9 || lastKey == 9 && blinkTimer == 0))
+                if(enterName.length() < 8 && (enterName.length() == 0 || lastKey != 9 || lastKey == 9 && multiTapTimer == 0))
                 {
                     lastKey = 9;
-                    keyCode = 0;
-                    enterName.append(inp9[keyCode]);
+                    charIndex = 0;
+                    enterName.append(inp9[charIndex]);
                 } else
-                if(enterName.length() < 8 || enterName.length() == 8 && blinkTimer > 0)
+                if(enterName.length() < 8 || enterName.length() == 8 && multiTapTimer > 0)
                 {
-                    if(keyCode < inp9.length - 1)
-                        keyCode++;
+                    if(charIndex < inp9.length - 1)
+                        charIndex++;
                     else
-                        keyCode = 0;
-                    enterName.setCharAt(enterName.length() - 1, inp9[keyCode]);
+                        charIndex = 0;
+                    enterName.setCharAt(enterName.length() - 1, inp9[charIndex]);
                 }
-                blinkTimer = 20;
+                multiTapTimer = 20;
             }
             break;
 
@@ -1013,25 +1013,25 @@ public final class IntroMenu {
      * lines at 9 per page, page 2 draws lines 18 and 19. The first line sits one line_space below
      * startTextY.
      */
-    private static void showScrollerText(Graphics g, Vector text2, int string_lines, int line_space, int startTextX, int startTextY, int pageNumber) 
+    private static void showScrollerText(Graphics g, Vector lines, int string_lines, int line_space, int startTextX, int startTextY, int pageNumber) 
     {
-        int pages = ((text2.size() - 1) / string_lines);
-        int beging_position = (pageNumber * string_lines);
+        int pages = ((lines.size() - 1) / string_lines);
+        int firstLine = (pageNumber * string_lines);
         // Remembered so that update can bound paging with the same page size that was drawn.
         linesPerPage=string_lines;
         textY = startTextY + line_space;
 		g.setColor(255, 0, 0);
 		g.setFont(font);
-        if ((beging_position + string_lines) < text2.size())
+        if ((firstLine + string_lines) < lines.size())
         {
-            for (int index = beging_position; index < (beging_position + string_lines); index++) {
-                String show_text = text2.elementAt(index).toString();
+            for (int index = firstLine; index < (firstLine + string_lines); index++) {
+                String show_text = lines.elementAt(index).toString();
                 fonts[2].drawText(g,show_text, startTextX, textY, 17, true);
                 textY += line_space;
             }
         } else {
-            for (int index = beging_position; index < text2.size(); index++) {
-                String show_text = text2.elementAt(index).toString();
+            for (int index = firstLine; index < lines.size(); index++) {
+                String show_text = lines.elementAt(index).toString();
                 fonts[2].drawText(g,show_text, startTextX, textY, 17, true);
                 textY += line_space;
             }
@@ -1168,7 +1168,7 @@ public final class IntroMenu {
      */
     protected final void submitScore(int playerscore) {
         score = playerscore;
-        title = "";
+        playerName = "";
         rank = -1;
         // The rank is the first slot whose stored score is strictly lower. Ties do not qualify.
         // Example: with 500, 400, 300 stored, 450 gets rank 1 and 300 gets -1 unless a lower entry
@@ -1261,7 +1261,7 @@ public final class IntroMenu {
     /**
      * Length of the multi-tap window, counted in paints.
      */
-    private static int blinkTimer = 20;
+    private static int multiTapTimer = 20;
 
     private static int gameState;
 
@@ -1295,7 +1295,7 @@ public final class IntroMenu {
 
     protected static HighScoreStore highsc;
 
-    protected static String title;
+    protected static String playerName;
 
     protected static int topLevel;
 
@@ -1364,7 +1364,7 @@ public final class IntroMenu {
      * Index into the array of the key pressed last. It is reset to 0 whenever a character is
      * appended.
      */
-    private static int keyCode = 0;
+    private static int charIndex = 0;
 
 	/**
 	 * Characters cycled by each key in name entry, in the order listed here. inp0 has one entry,

@@ -21,7 +21,7 @@ final class ScoreSubmitter extends Thread {
         InputStream in = null;
         try {
             String url = GameCanvas.midlet.getAppProperty("Leaderboard-URL") + "?mode=" + mode
-                    + "&name=" + encode(IntroMenu.title) + "&score=" + IntroMenu.score;
+                    + "&name=" + encode(IntroMenu.playerName) + "&score=" + IntroMenu.score;
             connection = (HttpConnection) Connector.open(url);
             in = connection.openInputStream();
             StringBuffer reply = new StringBuffer();

@@ -21,7 +21,7 @@ public class ScoreSubmitterTest {
             assertTrue(out.readLine().startsWith("leaderboard stand-in"));
 
             Emulator e = Emulator.startAtMainMenu();
-            e.set("ann", "IntroMenu", "title");
+            e.set("ann", "IntroMenu", "playerName");
             e.set(700, "IntroMenu", "score");
             Object menu = e.get("GameCanvas", "canvas", "menu");
             e.invoke(menu, "setGameState", 12);
